@@ -1,0 +1,9 @@
+package obrotro.musicdownloader.network.model;
+
+/**
+ * Has no fields, so Gson drops whatever the JSON object contains.
+ */
+public class AutomaticCaptions {
+
+
+}
