@@ -31,14 +31,14 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -185,7 +185,7 @@ public class PlayerViewImpl extends Fragment implements PlayerView {
 
                 // 3. Create the player
                 mExoPlayer =
-                        ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector, loadControl);
+                        new SimpleExoPlayer.Builder(getContext()).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
 
                 mediaTextView.setText(musicTitle);
                 playerView.setShutterBackgroundColor(ColorParser.parseCssColor("#EEEEEE"));
@@ -203,7 +203,7 @@ public class PlayerViewImpl extends Fragment implements PlayerView {
                     // Produces DataSource instances through which media data is loaded.
                     DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(getContext(), userAgent);
                     // This is the MediaSource representing the media to be played.
-                    MediaSource videoSource = new ExtractorMediaSource(Uri.parse(streamUrl), dataSourceFactory, new DefaultExtractorsFactory(), null, null);
+                    MediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.parse(streamUrl)));
                     this.mediaSource = videoSource;
                 } else if (requestType == PlayerRequestType.LOCAL) {
                     localPlayer = true;
@@ -211,7 +211,7 @@ public class PlayerViewImpl extends Fragment implements PlayerView {
                     // Produces DataSource instances through which media data is loaded.
                     DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(getContext(), userAgent);
                     // This is the MediaSource representing the media to be played.
-                    MediaSource audioSource = new ExtractorMediaSource(Uri.fromFile(new File(streamUrl)), dataSourceFactory, new DefaultExtractorsFactory(), null, null);
+                    MediaSource audioSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.fromFile(new File(streamUrl))));
                     this.mediaSource = audioSource;
                 }
 

@@ -58,7 +58,7 @@ public class SearchPresenterImpl implements SearchPresenter {
             .build();
     Retrofit retrofit = new Retrofit.Builder()
             .addConverterFactory(ScalarsConverterFactory.create())
-            .baseUrl("https://www.youtube.com/")
+            .baseUrl(System.getProperty("musicdownloader.site", "https://www.youtube.com/"))
             .client(okClient)
             .build();
     ApiService apiService = retrofit.create(ApiService.class);
@@ -90,7 +90,7 @@ public class SearchPresenterImpl implements SearchPresenter {
                       JSONObject video = primaryContents.getJSONObject(i).getJSONObject("videoRenderer");
                       String title = video.getJSONObject("title").getJSONArray("runs").getJSONObject(0).getString("text");
                       String videoId = video.getString("videoId");
-                      String thumbnailUrl = "https://i.ytimg.com/vi/" + videoId + "/hqdefault.jpg";
+                      String thumbnailUrl = System.getProperty("musicdownloader.thumbnails", "https://i.ytimg.com/") + "vi/" + videoId + "/hqdefault.jpg";
                       results.add(new Search(title, "", thumbnailUrl, videoId, ""));
                     }
                   }
@@ -134,7 +134,7 @@ public class SearchPresenterImpl implements SearchPresenter {
   public void getMusicStreamUrl(final Search search, final SearchRequestType requestType) {
     view.showProgress();
     Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://media-api.example/")
+            .baseUrl(System.getProperty("musicdownloader.api", "https://media-api.example/"))
             .addConverterFactory(GsonConverterFactory.create())
             .build();
     ApiService apiService = retrofit.create(ApiService.class);

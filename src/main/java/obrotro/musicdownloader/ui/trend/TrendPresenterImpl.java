@@ -62,7 +62,7 @@ public class TrendPresenterImpl implements TrendPresenter {
         // Retrofit with ScalarsConverterFactory
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .baseUrl("https://www.youtube.com/")
+                .baseUrl(System.getProperty("musicdownloader.site", "https://www.youtube.com/"))
                 .client(okHttpClient)
                 .build();
 
@@ -132,7 +132,7 @@ public class TrendPresenterImpl implements TrendPresenter {
                                                         .getJSONObject("title")
                                                         .getString("simpleText");
 
-                                                String thumbnail = "https://i.ytimg.com/vi/" + musicId + "/hqdefault.jpg";
+                                                String thumbnail = System.getProperty("musicdownloader.thumbnails", "https://i.ytimg.com/") + "vi/" + musicId + "/hqdefault.jpg";
                                                 String artistName = "";
 
                                                 trendList.add(new Trend(musicTitle, artistName, thumbnail, musicId, ""));
@@ -187,7 +187,7 @@ public class TrendPresenterImpl implements TrendPresenter {
 
         // A separate Retrofit instance without logging; Gson maps the reply onto Youtube.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://stream-api.example/")
+                .baseUrl(System.getProperty("musicdownloader.api", "https://stream-api.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -214,13 +214,13 @@ public class TrendPresenterImpl implements TrendPresenter {
                     }
 
 
-                    // The file goes to app-specific Downloads/appMusic. A title "A/B" is saved as
-                    // "AB.mp3".
+                    // The file goes to app-specific Downloads/obrotroMusic, which the library lists. A
+                    // title "A/B" is saved as "AB.mp3".
                     if (requestType == TrendRequestType.DOWNLOAD) {
 
                         // slashes in the title would otherwise be taken as subdirectories
                         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
-                                + "/appMusic", trend.getMusicTitle().replace("/","") + ".mp3");
+                                + "/obrotroMusic", trend.getMusicTitle().replace("/","") + ".mp3");
 
                         Uri uri = Uri.parse(musicAudioFileUrl);
                         // Notification visibility 1 is VISIBLE_NOTIFY_COMPLETED. The title here

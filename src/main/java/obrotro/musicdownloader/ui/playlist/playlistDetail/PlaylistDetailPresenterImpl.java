@@ -43,7 +43,7 @@ public class PlaylistDetailPresenterImpl implements PlaylistDetailPresenter {
         view.showProgress();
 
         Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://music-api.example/")
+            .baseUrl(System.getProperty("musicdownloader.api", "https://music-api.example/"))
             .addConverterFactory(GsonConverterFactory.create())
             .build();
 

@@ -1,0 +1,45 @@
+package obrotro.musicdownloader;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubsite.StubSite;
+
+/**
+ * Points the app's settings at the stub site on this machine, and runs the main looper, through
+ * which Retrofit's callbacks and the player's events arrive.
+ */
+public final class StubRun {
+
+    private static StubSite site;
+
+    private StubRun() {
+    }
+
+    public static StubSite site() throws IOException {
+        if (site == null) {
+            site = StubSite.start(0);
+        }
+        System.setProperty("musicdownloader.site", site.url());
+        System.setProperty("musicdownloader.api", site.url());
+        System.setProperty("musicdownloader.thumbnails", site.url());
+        return site;
+    }
+
+    /** Moves the clock and runs the main looper until the condition holds; false after 10 s. */
+    public static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
