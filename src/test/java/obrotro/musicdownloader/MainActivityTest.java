@@ -32,8 +32,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubRun.site();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = StubRun.launch();
         navigation = activity.findViewById(R.id.navigation);
         fragments = activity.getSupportFragmentManager();
     }

@@ -3,10 +3,18 @@ package obrotro.musicdownloader;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import obrotro.musicdownloader.data.db.AppDatabase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubsite.StubSite;
 
@@ -31,6 +39,16 @@ public final class StubRun {
         return site;
     }
 
+    /**
+     * Launches MainActivity as the launcher does, on a new database: the shared instance of an
+     * earlier test is dropped.
+     */
+    public static MainActivity launch() throws IOException {
+        site();
+        ReflectionHelpers.setStaticField(AppDatabase.class, "INSTANCE", null);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     /** Moves the clock and runs the main looper until the condition holds; false after 10 s. */
     public static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
@@ -41,5 +59,14 @@ public final class StubRun {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** Waits for the list to hold more than its first banner, then returns the row at that position. */
+    public static View row(RecyclerView list, int position) throws InterruptedException {
+        if (!runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
+                && list.findViewHolderForAdapterPosition(position) != null)) {
+            throw new AssertionError("no row at " + position);
+        }
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -2,9 +2,17 @@ package obrotro.musicdownloader.ui.trend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,17 +20,26 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.ads.AdView;
 
+import java.io.File;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import obrotro.musicdownloader.MainActivity;
 import obrotro.musicdownloader.R;
 import obrotro.musicdownloader.StubRun;
+import obrotro.musicdownloader.data.db.AppDatabase;
+import obrotro.musicdownloader.data.db.model.PlaylistDb;
+import obrotro.musicdownloader.data.db.model.PlaylistDetailDb;
+import obrotro.musicdownloader.ui.trend.model.Trend;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrendScreenTest {
@@ -32,8 +49,7 @@ public class TrendScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        StubRun.site();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = StubRun.launch();
         list = activity.findViewById(R.id.trendRecylerView);
     }
 
@@ -74,6 +90,68 @@ public class TrendScreenTest {
         assertFalse(swipe.isRefreshing());
         assertTrue(StubRun.runUntil(() -> list.getAdapter() != first && list.getAdapter().getItemCount() == 11));
         assertEquals(View.GONE, activity.findViewById(R.id.trendProgressBar).getVisibility());
+    }
+
+    /** Taps the more button of the row at that position and then that entry of its sheet. */
+    private Dialog more(int position, int entry) throws InterruptedException {
+        StubRun.row(list, position).findViewById(R.id.trend_more_button).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return sheet;
+    }
+
+    @Test
+    public void downloadQueuesTheTrackIntoTheLibraryFolder() throws Exception {
+        Dialog sheet = more(2, R.id.download_music);
+        assertEquals(View.GONE, sheet.getWindow().getDecorView().getVisibility());
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertTrue(StubRun.runUntil(() -> shadowOf(downloads).getRequestCount() == 1));
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
+        assertEquals(StubRun.site().url() + "audio/nightDrive2.m4a", request.getUri().toString());
+        assertEquals(new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "obrotroMusic/Night Drive.mp3").getPath(),
+                request.getDestination().getPath());
+        assertEquals(activity.getString(R.string.downloading_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void trackThatTheApiDoesNotKnowShowsTheErrorMessage() throws Exception {
+        assertTrue(loaded());
+        TrendViewImpl screen = (TrendViewImpl) activity.getSupportFragmentManager().findFragmentByTag("Trend");
+        new TrendPresenterImpl(screen, activity).getMusicStreamUrl(new Trend("Gone", "", "", "missing0000", ""), TrendRequestType.PLAY);
+        assertTrue(StubRun.runUntil(() -> activity.getString(R.string.error_message).equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("Player"));
+    }
+
+    @Test
+    public void addToPlaylistStoresTheTrackInThePlaylistPicked() throws Exception {
+        AppDatabase database = AppDatabase.getDatabase(activity);
+        for (String name : new String[] {"Road trip", "Evening"}) {
+            PlaylistDb playlist = new PlaylistDb();
+            playlist.setName(name);
+            database.playlistDao().insert(playlist);
+        }
+        more(3, R.id.add_to_playlist);
+        Dialog playlistSheet = ShadowDialog.getLatestDialog();
+        Spinner spinner = playlistSheet.findViewById(R.id.playlist_spinner);
+        // "choose playlist" first, then the playlists newest first.
+        assertEquals(3, spinner.getCount());
+        assertEquals("Evening", ((PlaylistDb) spinner.getItemAtPosition(1)).getName());
+
+        playlistSheet.findViewById(R.id.add_to_playlist_detail).performClick();
+        assertEquals(activity.getString(R.string.add_playlist_error_message), ShadowToast.getTextOfLatestToast());
+        assertTrue(database.playlistDetailDao().getPlaylistDetailOrderByDesc().isEmpty());
+
+        spinner.setSelection(2);
+        playlistSheet.findViewById(R.id.add_to_playlist_detail).performClick();
+        assertEquals(activity.getString(R.string.music_added_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, playlistSheet.getWindow().getDecorView().getVisibility());
+        int roadTrip = ((PlaylistDb) spinner.getItemAtPosition(2)).getRowId();
+        List<PlaylistDetailDb> stored = database.playlistDetailDao().getPlaylistDetailWitId(roadTrip);
+        assertEquals(1, stored.size());
+        assertEquals("Ocean Waves Lullaby", stored.get(0).getTitle());
+        assertEquals("oceanWaves3", stored.get(0).getMusicId());
+        assertEquals(StubRun.site().url() + "vi/oceanWaves3/hqdefault.jpg", stored.get(0).getThumbnailUrl());
     }
 
     @Test
