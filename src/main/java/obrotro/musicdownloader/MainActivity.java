@@ -13,6 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import obrotro.musicdownloader.ui.library.LibraryViewImpl;
 import obrotro.musicdownloader.ui.playlist.PlaylistViewImpl;
+import obrotro.musicdownloader.ui.search.SearchViewImpl;
 import obrotro.musicdownloader.ui.trend.TrendViewImpl;
 
 /**
@@ -43,6 +44,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         switch (item.getItemId()) {
             case R.id.navigation_trend:
                 return showFragment("Trend");
+            case R.id.navigation_search:
+                return showFragment("Search");
             case R.id.navigation_playlist:
                 // The tab opens on the list of playlists, leaving any playlist that was open.
                 Fragment playlistDetail = getSupportFragmentManager().findFragmentByTag("PlaylistDetail");
@@ -83,6 +86,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
     private Fragment newScreen(String tag) {
         switch (tag) {
+            case "Search":
+                return new SearchViewImpl();
             case "Playlist":
                 return new PlaylistViewImpl();
             case "Library":

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import obrotro.musicdownloader.ui.library.LibraryViewImpl;
 import obrotro.musicdownloader.ui.playlist.PlaylistViewImpl;
+import obrotro.musicdownloader.ui.search.SearchViewImpl;
 import obrotro.musicdownloader.ui.trend.TrendViewImpl;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,7 @@ public class MainActivityTest {
     @Test
     public void opensOnTrendAndNavigationSwitchesScreens() {
         assertTrue(visibleScreen() instanceof TrendViewImpl);
+        assertTrue(choose(R.id.navigation_search) instanceof SearchViewImpl);
         assertTrue(choose(R.id.navigation_playlist) instanceof PlaylistViewImpl);
         assertEquals("Playlist", visibleScreen().getTag());
         assertTrue(choose(R.id.navigation_library) instanceof LibraryViewImpl);

@@ -1,0 +1,137 @@
+package obrotro.musicdownloader.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+import obrotro.musicdownloader.MainActivity;
+import obrotro.musicdownloader.R;
+import obrotro.musicdownloader.StubRun;
+import obrotro.musicdownloader.data.db.AppDatabase;
+import obrotro.musicdownloader.data.db.model.PlaylistDb;
+import obrotro.musicdownloader.data.db.model.PlaylistDetailDb;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchScreenTest {
+
+    private MainActivity activity;
+    private AutoCompleteTextView field;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        activity = StubRun.launch();
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_search);
+        shadowOf(Looper.getMainLooper()).idle();
+        field = activity.findViewById(R.id.searchAutoCompleteTextView);
+        list = activity.findViewById(R.id.searchRecylerView);
+    }
+
+    /** Types the query and presses the keyboard's search action; returns the row count after. */
+    private int search(String query) throws InterruptedException {
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        field.setText(query);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(StubRun.runUntil(() -> list.getAdapter() != before));
+        return list.getAdapter().getItemCount();
+    }
+
+    private String title(int position) throws InterruptedException {
+        return ((TextView) StubRun.row(list, position).findViewById(R.id.searchMusicTitle)).getText().toString();
+    }
+
+    @Test
+    public void queryListsTheMatchingTracksAndTheFieldSuggestsThem() throws Exception {
+        assertEquals(2, search("blues"));
+        assertEquals("Desert Wind Blues", title(1));
+        // A second query replaces the results; every word must be in the title, in any case.
+        assertEquals(2, search("rainy JAZZ"));
+        assertEquals("Rainy Day Jazz", title(1));
+        // No title holds both words: the list keeps only its banner.
+        assertEquals(1, search("blues jazz"));
+        // Nine titles hold an "e": banners at 0 and 8.
+        assertEquals(11, search("e"));
+
+        // The field suggests the titles listed.
+        assertEquals(9, field.getAdapter().getCount());
+        assertEquals("Sunrise Over the Harbour", field.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void tappedResultPlays() throws Exception {
+        search("night drive");
+        StubRun.row(list, 1).performClick();
+        assertTrue(StubRun.runUntil(() -> {
+            Fragment player = activity.getSupportFragmentManager().findFragmentByTag("Player");
+            return player != null && player.isVisible()
+                    && "Night Drive".equals(((TextView) player.getView().findViewById(R.id.exo_media_text)).getText().toString());
+        }));
+    }
+
+    private Dialog more(int entry) throws InterruptedException {
+        StubRun.row(list, 1).findViewById(R.id.search_more_button).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return sheet;
+    }
+
+    @Test
+    public void downloadQueuesTheResultIntoTheLibraryFolder() throws Exception {
+        search("mountain");
+        more(R.id.download_music);
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertTrue(StubRun.runUntil(() -> shadowOf(downloads).getRequestCount() == 1));
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
+        assertEquals(StubRun.site().url() + "audio/mountainEc5.m4a", request.getUri().toString());
+        assertEquals(new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "obrotroMusic/Mountain Echo.mp3").getPath(),
+                request.getDestination().getPath());
+        assertEquals(activity.getString(R.string.downloading_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addToPlaylistStoresTheResult() throws Exception {
+        AppDatabase database = AppDatabase.getDatabase(activity);
+        PlaylistDb playlist = new PlaylistDb();
+        playlist.setName("Chill");
+        database.playlistDao().insert(playlist);
+        search("forest");
+        more(R.id.add_to_playlist);
+        Dialog playlistSheet = ShadowDialog.getLatestDialog();
+        Spinner spinner = playlistSheet.findViewById(R.id.playlist_spinner);
+        playlistSheet.findViewById(R.id.add_to_playlist_detail).performClick();
+        assertEquals(activity.getString(R.string.add_playlist_error_message), ShadowToast.getTextOfLatestToast());
+        spinner.setSelection(1);
+        playlistSheet.findViewById(R.id.add_to_playlist_detail).performClick();
+        List<PlaylistDetailDb> stored = database.playlistDetailDao()
+                .getPlaylistDetailWitId(((PlaylistDb) spinner.getSelectedItem()).getRowId());
+        assertEquals(1, stored.size());
+        assertEquals("Forest Song", stored.get(0).getTitle());
+    }
+}
