@@ -14,6 +14,7 @@ import java.util.function.BooleanSupplier;
 import obrotro.musicdownloader.data.db.AppDatabase;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubsite.StubSite;
@@ -43,10 +44,14 @@ public final class StubRun {
      * Launches MainActivity as the launcher does, on a new database: the shared instance of an
      * earlier test is dropped.
      */
-    public static MainActivity launch() throws IOException {
+    public static ActivityController<MainActivity> launchController() throws IOException {
         site();
         ReflectionHelpers.setStaticField(AppDatabase.class, "INSTANCE", null);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    public static MainActivity launch() throws IOException {
+        return launchController().get();
     }
 
     /** Moves the clock and runs the main looper until the condition holds; false after 10 s. */
