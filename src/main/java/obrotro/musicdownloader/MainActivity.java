@@ -56,8 +56,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             case R.id.navigation_library:
                 return showFragment("Library");
             case R.id.navigation_player:
-                // There is a player only once a track was played.
-                return getSupportFragmentManager().findFragmentByTag("Player") != null && showFragment("Player");
+                // There is a player once a track was played, until the library deletes its file.
+                Fragment player = getSupportFragmentManager().findFragmentByTag("Player");
+                return player != null && player.isAdded() && showFragment("Player");
         }
         return false;
     }

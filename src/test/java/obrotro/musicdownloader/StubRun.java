@@ -66,10 +66,13 @@ public final class StubRun {
         return false;
     }
 
-    /** Waits for the list to hold more than its first banner, then returns the row at that position. */
+    /** Waits for the list to hold that position, scrolls to it and returns its row. */
     public static View row(RecyclerView list, int position) throws InterruptedException {
-        if (!runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
-                && list.findViewHolderForAdapterPosition(position) != null)) {
+        if (!runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position)) {
+            throw new AssertionError("no row at " + position);
+        }
+        list.scrollToPosition(position);
+        if (!runUntil(() -> list.findViewHolderForAdapterPosition(position) != null)) {
             throw new AssertionError("no row at " + position);
         }
         return list.findViewHolderForAdapterPosition(position).itemView;
