@@ -1,11 +1,22 @@
 package obrotro.musicdownloader;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -15,6 +26,8 @@ import obrotro.musicdownloader.data.db.AppDatabase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubsite.StubSite;
@@ -64,6 +77,29 @@ public final class StubRun {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /**
+     * Waits for the one download that the screen queued, and checks that it fetches the stub's
+     * audio of that track into Downloads/obrotroMusic/<title>.mp3 and that the screen said so.
+     */
+    public static void assertDownloadQueued(Activity activity, String musicId, String title) throws Exception {
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertTrue(runUntil(() -> shadowOf(downloads).getRequestCount() == 1));
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
+        assertEquals(site().url() + "audio/" + musicId + ".m4a", request.getUri().toString());
+        assertEquals(new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "obrotroMusic/" + title + ".mp3").getPath(),
+                request.getDestination().getPath());
+        assertEquals(activity.getString(R.string.downloading_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Waits until the player is shown with that title; false after 10 s. */
+    public static boolean playerShows(FragmentActivity activity, String title) throws InterruptedException {
+        return runUntil(() -> {
+            Fragment player = activity.getSupportFragmentManager().findFragmentByTag("Player");
+            return player != null && player.isVisible()
+                    && title.equals(((TextView) player.getView().findViewById(R.id.exo_media_text)).getText().toString());
+        });
     }
 
     /** Waits for the list to hold that position, scrolls to it and returns its row. */

@@ -12,11 +12,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -75,9 +73,7 @@ public class PlayerTest {
 
     @Test
     public void tappedTrendTrackPlaysAndPostsTheNotification() throws Exception {
-        assertTrue(StubRun.runUntil(() -> player() != null && player().isVisible()));
-        TextView title = player().getView().findViewById(R.id.exo_media_text);
-        assertEquals("Night Drive", title.getText().toString());
+        assertTrue(StubRun.playerShows(activity, "Night Drive"));
         assertTrue(StubRun.runUntil(() -> exoPlayer().getPlaybackState() == Player.STATE_READY && exoPlayer().getPlayWhenReady()));
         BottomNavigationView navigation = activity.findViewById(R.id.navigation);
         assertTrue(navigation.getMenu().findItem(R.id.navigation_player).isChecked());

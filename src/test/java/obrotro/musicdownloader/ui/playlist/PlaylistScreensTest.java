@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.DownloadManager;
-import android.content.Context;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,15 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import java.io.File;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import obrotro.musicdownloader.MainActivity;
@@ -159,23 +153,14 @@ public class PlaylistScreensTest {
     @Test
     public void tappedPlaylistTrackPlays() throws Exception {
         StubRun.row(openRoadTrip(), 2).performClick();
-        assertTrue(StubRun.runUntil(() -> {
-            Fragment player = activity.getSupportFragmentManager().findFragmentByTag("Player");
-            return player != null && player.isVisible()
-                    && "Summer Heat".equals(((TextView) player.getView().findViewById(R.id.exo_media_text)).getText().toString());
-        }));
+        assertTrue(StubRun.playerShows(activity, "Summer Heat"));
     }
 
     @Test
     public void downloadQueuesThePlaylistTrack() throws Exception {
         StubRun.row(openRoadTrip(), 1).findViewById(R.id.playlist_detail_more_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.download_music).performClick();
-        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertTrue(StubRun.runUntil(() -> shadowOf(downloads).getRequestCount() == 1));
-        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
-        assertEquals(StubRun.site().url() + "audio/nightDrive2.m4a", request.getUri().toString());
-        assertEquals(new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "obrotroMusic/Night Drive.mp3").getPath(),
-                request.getDestination().getPath());
+        StubRun.assertDownloadQueued(activity, "nightDrive2", "Night Drive");
     }
 
     @Test

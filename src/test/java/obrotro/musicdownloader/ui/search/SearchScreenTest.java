@@ -5,21 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.DownloadManager;
-import android.content.Context;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import java.io.File;
 import java.util.List;
 
 import org.junit.Before;
@@ -27,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import obrotro.musicdownloader.MainActivity;
@@ -87,11 +81,7 @@ public class SearchScreenTest {
     public void tappedResultPlays() throws Exception {
         search("night drive");
         StubRun.row(list, 1).performClick();
-        assertTrue(StubRun.runUntil(() -> {
-            Fragment player = activity.getSupportFragmentManager().findFragmentByTag("Player");
-            return player != null && player.isVisible()
-                    && "Night Drive".equals(((TextView) player.getView().findViewById(R.id.exo_media_text)).getText().toString());
-        }));
+        assertTrue(StubRun.playerShows(activity, "Night Drive"));
     }
 
     private Dialog more(int entry) throws InterruptedException {
@@ -106,13 +96,7 @@ public class SearchScreenTest {
     public void downloadQueuesTheResultIntoTheLibraryFolder() throws Exception {
         search("mountain");
         more(R.id.download_music);
-        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertTrue(StubRun.runUntil(() -> shadowOf(downloads).getRequestCount() == 1));
-        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
-        assertEquals(StubRun.site().url() + "audio/mountainEc5.m4a", request.getUri().toString());
-        assertEquals(new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "obrotroMusic/Mountain Echo.mp3").getPath(),
-                request.getDestination().getPath());
-        assertEquals(activity.getString(R.string.downloading_message), ShadowToast.getTextOfLatestToast());
+        StubRun.assertDownloadQueued(activity, "mountainEc5", "Mountain Echo");
     }
 
     @Test

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.app.DownloadManager;
-import android.content.Context;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
@@ -20,7 +17,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.ads.AdView;
 
-import java.io.File;
 import java.util.List;
 
 import org.junit.Before;
@@ -29,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -105,13 +100,7 @@ public class TrendScreenTest {
     public void downloadQueuesTheTrackIntoTheLibraryFolder() throws Exception {
         Dialog sheet = more(2, R.id.download_music);
         assertEquals(View.GONE, sheet.getWindow().getDecorView().getVisibility());
-        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertTrue(StubRun.runUntil(() -> shadowOf(downloads).getRequestCount() == 1));
-        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
-        assertEquals(StubRun.site().url() + "audio/nightDrive2.m4a", request.getUri().toString());
-        assertEquals(new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "obrotroMusic/Night Drive.mp3").getPath(),
-                request.getDestination().getPath());
-        assertEquals(activity.getString(R.string.downloading_message), ShadowToast.getTextOfLatestToast());
+        StubRun.assertDownloadQueued(activity, "nightDrive2", "Night Drive");
     }
 
     @Test
