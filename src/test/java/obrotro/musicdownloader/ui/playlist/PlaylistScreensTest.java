@@ -157,6 +157,16 @@ public class PlaylistScreensTest {
     }
 
     @Test
+    public void trackThatTheApiNoLongerKnowsShowsTheErrorMessage() throws Exception {
+        playlist("Old", "removed0000=Removed track");
+        choosePlaylists();
+        tapPlaylist(1, R.id.open_playlist_detail);
+        StubRun.row(list(R.id.playlistDetailRecylerView), 1).performClick();
+        assertTrue(StubRun.runUntil(() -> activity.getString(R.string.error_message).equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("Player"));
+    }
+
+    @Test
     public void downloadQueuesThePlaylistTrack() throws Exception {
         StubRun.row(openRoadTrip(), 1).findViewById(R.id.playlist_detail_more_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.download_music).performClick();

@@ -78,6 +78,17 @@ public class SearchScreenTest {
     }
 
     @Test
+    public void siteThatCannotBeReachedShowsTheErrorMessage() throws Exception {
+        search("night");
+        System.setProperty("musicdownloader.site", "http://127.0.0.1:9/");
+        field.setText("drive");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(StubRun.runUntil(() -> activity.getString(R.string.error_message).equals(ShadowToast.getTextOfLatestToast())));
+        // The earlier results stay.
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void tappedResultPlays() throws Exception {
         search("night drive");
         StubRun.row(list, 1).performClick();
