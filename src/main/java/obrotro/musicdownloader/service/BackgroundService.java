@@ -51,14 +51,15 @@ public class BackgroundService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         // Only a non-null action replaces the stored one, so a sticky restart with a null intent
-        // repeats the previous action.
+        // repeats the previous action, or finds none once the process died: then there is no
+        // track to show, and the notification is stopped.
         if (intent != null) {
             if (intent.getAction()!=null){
                 action = intent.getAction();
             }
         }
 
-        if (action.equals(ACTION_STOP_FOREGROUND)) {
+        if (action == null || action.equals(ACTION_STOP_FOREGROUND)) {
             stopDeviceControlsNotification();
         } else {
             showNotification();
@@ -176,8 +177,8 @@ public class BackgroundService extends Service {
     public void onCreate() {
         super.onCreate();
         // onCreate runs before the first onStartCommand, so this branch uses the action left in
-        // the static field by the previous start.
-        if (action.equals(ACTION_STOP_FOREGROUND)) {
+        // the static field by the previous start. A restart after the process died finds none.
+        if (action == null || action.equals(ACTION_STOP_FOREGROUND)) {
             stopDeviceControlsNotification();
         } else {
             showNotification();

@@ -10,12 +10,11 @@ import com.google.gson.annotations.SerializedName;
 public class Format {
 
     /**
-     * Integer, so a fractional bitrate such as 129.5 makes Gson's parse fail with a
-     * JsonSyntaxException. tbr is Double and accepts it.
+     * Double, as tbr is, so a fractional bitrate such as 129.5 parses.
      */
     @SerializedName("abr")
     @Expose
-    private Integer abr;
+    private Double abr;
     @SerializedName("acodec")
     @Expose
     private String acodec;
@@ -29,12 +28,11 @@ public class Format {
     @Expose
     private String ext;
     /**
-     * Sizes above 2,147,483,647 bytes (about 2 GiB) overflow Integer and make the whole parse
-     * fail.
+     * Long, so sizes above 2,147,483,647 bytes (about 2 GiB) parse.
      */
     @SerializedName("filesize")
     @Expose
-    private Integer filesize;
+    private Long filesize;
     @SerializedName("format")
     @Expose
     private String format;
@@ -85,11 +83,11 @@ public class Format {
     @Expose
     private String resolution;
 
-    public Integer getAbr() {
+    public Double getAbr() {
         return abr;
     }
 
-    public void setAbr(Integer abr) {
+    public void setAbr(Double abr) {
         this.abr = abr;
     }
 
@@ -117,11 +115,11 @@ public class Format {
         this.ext = ext;
     }
 
-    public Integer getFilesize() {
+    public Long getFilesize() {
         return filesize;
     }
 
-    public void setFilesize(Integer filesize) {
+    public void setFilesize(Long filesize) {
         this.filesize = filesize;
     }
 

@@ -8,12 +8,12 @@ import java.util.List;
 public class Info {
 
     /**
-     * Integer fields reject fractional JSON numbers. An abr or duration of 129.5 makes Gson's
-     * parse of the whole object fail.
+     * Double, as in Format, so a fractional bitrate parses. Integer fields reject fractional JSON
+     * numbers: a duration of 129.5 makes Gson's parse of the whole object fail.
      */
     @SerializedName("abr")
     @Expose
-    private Integer abr;
+    private Double abr;
     @SerializedName("acodec")
     @Expose
     private String acodec;
@@ -97,11 +97,11 @@ public class Info {
     @Expose
     private String extractorKey;
     /**
-     * Sizes above 2,147,483,647 bytes overflow Integer and make the whole Info parse fail.
+     * Long, as in Format, so sizes above 2,147,483,647 bytes parse.
      */
     @SerializedName("filesize")
     @Expose
-    private Integer filesize;
+    private Long filesize;
     @SerializedName("format")
     @Expose
     private String format;
@@ -243,11 +243,11 @@ public class Info {
     @Expose
     private Integer width;
 
-    public Integer getAbr() {
+    public Double getAbr() {
         return abr;
     }
 
-    public void setAbr(Integer abr) {
+    public void setAbr(Double abr) {
         this.abr = abr;
     }
 
@@ -434,11 +434,11 @@ public class Info {
         this.extractorKey = extractorKey;
     }
 
-    public Integer getFilesize() {
+    public Long getFilesize() {
         return filesize;
     }
 
-    public void setFilesize(Integer filesize) {
+    public void setFilesize(Long filesize) {
         this.filesize = filesize;
     }
 

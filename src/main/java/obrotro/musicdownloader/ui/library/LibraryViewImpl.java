@@ -67,8 +67,8 @@ public class LibraryViewImpl extends Fragment implements LibraryView, View.OnCli
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // The list is reloaded when the fragment becomes hidden, not when it is shown again.
-        if (hidden){
+        // The list is reloaded when the fragment is shown again, so downloads made meanwhile appear.
+        if (!hidden){
             presenter.getLibraryList();
         }
     }

@@ -83,20 +83,20 @@ public class PlayerViewImpl extends Fragment implements PlayerView {
 
     /**
      * This is static so that MediaReceiver, which has no fragment instance, can reach it. Each
-     * initializePlayer call replaces it with a new session.
+     * initializePlayer call sets a new session, which is released with the view.
      */
     private static MediaSessionCompat mMediaSession;
     private PlaybackStateCompat.Builder mStateBuilder;
     private static final String CHANNEL_ID = "media_playback_channel";
 
     /**
-     * The framework recreates fragments through this constructor, which leaves every track field
-     * and requestType null.
+     * The framework recreates fragments through this constructor; onCreate takes the track back
+     * from the arguments.
      */
     public PlayerViewImpl(){}
 
     /**
-     * Track data arrives only through this constructor, not through fragment arguments.
+     * Track data arrives through this constructor, which also keeps it in the fragment arguments.
      */
     public PlayerViewImpl(String musicId, String musicTitle, String thumbnail, String channelTitle, String musicStreamUrl, PlayerRequestType requestType) {
         this.musicId = musicId;
@@ -105,6 +105,25 @@ public class PlayerViewImpl extends Fragment implements PlayerView {
         this.channelTitle = channelTitle;
         this.musicStreamUrl = musicStreamUrl;
         this.requestType = requestType;
+        Bundle arguments = new Bundle();
+        arguments.putString("musicId", musicId);
+        arguments.putString("musicTitle", musicTitle);
+        arguments.putString("thumbnail", thumbnail);
+        arguments.putString("channelTitle", channelTitle);
+        arguments.putString("musicStreamUrl", musicStreamUrl);
+        arguments.putSerializable("requestType", requestType);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        musicId = getArguments().getString("musicId");
+        musicTitle = getArguments().getString("musicTitle");
+        thumbnail = getArguments().getString("thumbnail");
+        channelTitle = getArguments().getString("channelTitle");
+        musicStreamUrl = getArguments().getString("musicStreamUrl");
+        requestType = (PlayerRequestType) getArguments().getSerializable("requestType");
     }
 
     @Override
@@ -139,9 +158,15 @@ public class PlayerViewImpl extends Fragment implements PlayerView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The player is released with the view, and initializePlayer builds a new one next time.
+        // The player and the session are released with the view, and initializePlayer builds new
+        // ones next time.
         if (mExoPlayer != null) {
             mExoPlayer.release();
+            mExoPlayer = null;
+        }
+        if (mMediaSession != null) {
+            mMediaSession.release();
+            mMediaSession = null;
         }
     }
 
@@ -393,7 +418,7 @@ public class PlayerViewImpl extends Fragment implements PlayerView {
 
     /**
      * Static so it can be created without a fragment. It forwards button intents to the most
-     * recently created session.
+     * recently created session, and drops them while no player view holds one.
      */
     public static class MediaReceiver extends BroadcastReceiver {
         @Override

@@ -172,7 +172,13 @@ public class PlaylistViewImpl extends Fragment implements PlaylistView, View.OnC
         database = AppDatabase.getDatabase(getContext());
         playlistDao = database.playlistDao();
 
-        // Cleared first so that repeated calls do not duplicate rows or ads.
+        // Cleared first so that repeated calls do not duplicate rows or ads. The old banners are
+        // destroyed, so that a load still under way starts no chain on the new list.
+        for (Object item : recyclerViewItems) {
+            if (item instanceof AdView) {
+                ((AdView) item).destroy();
+            }
+        }
         recyclerViewItems.clear();
         recyclerViewItems.addAll(playlistDao.getPlaylistOrderByDesc());
 

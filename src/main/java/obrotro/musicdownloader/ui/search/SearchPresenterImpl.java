@@ -97,11 +97,11 @@ public class SearchPresenterImpl implements SearchPresenter {
                 }
               }
             }
-          } catch (Exception ignore) {
-
+          } catch (Exception e) {
+            view.showMessage(context.getString(R.string.error_message));
           }
-          // Also reached after a parse error, which is swallowed. Results found before the error
-          // are still shown, and there may be none.
+          // Also reached after a parse error, which shows the error message. Results found before
+          // the error are still shown, and there may be none.
           view.hideProgress();
           view.setAdapter(results);
         } else {
@@ -119,12 +119,12 @@ public class SearchPresenterImpl implements SearchPresenter {
   }
 
   private JSONObject convertJSON(String html) throws JSONException {
-    // Strips the statements around the object literal. Any text left over makes the JSONObject
-    // constructor throw.
+    // Strips the statements around the object literal and its closing semicolon; semicolons in
+    // its strings stay. Any text left over makes the JSONObject constructor throw.
     html = html.replace("window[\"ytInitialData\"] =", "")
             .replace("window[\"ytInitialPlayerResponse\"] = null;", "")
             .replace("if (window.ytcsi) {window.ytcsi.tick(\"pdr\", null, '');}", "")
-            .replace(";", "")
+            .replaceAll(";\\s*$", "")
             .trim();
 
     return new JSONObject(html);
@@ -156,9 +156,9 @@ public class SearchPresenterImpl implements SearchPresenter {
 
             if (requestType == SearchRequestType.DOWNLOAD) {
               // Saved in the obrotroMusic folder under the app's own downloads directory. For
-              // example, a title "a//b" becomes "ab.mp3".
+              // example, a title "a/b" becomes "ab.mp3".
               File musicDownloadPath = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
-                      + "/obrotroMusic",  search.getMusicTitle().replace("//", "") + ".mp3");
+                      + "/obrotroMusic",  search.getMusicTitle().replace("/", "") + ".mp3");
               DownloadManager.Request downloadRequest = new DownloadManager.Request(Uri.parse(streamUrl))
                       .setTitle(search.getMusicTitle().replace("//", ""))
                       .setDescription("downloading")

@@ -93,7 +93,7 @@ public class TrendPresenterImpl implements TrendPresenter {
                                 JSONObject result = convertJSON(scriptElement.html());
 
                                 // A missing key anywhere along this path throws JSONException,
-                                // which the catch below absorbs. The adapter then gets whatever
+                                // which the catch below reports. The adapter then gets whatever
                                 // was collected before the throw, possibly an empty list.
                                 JSONArray tabsArray = result.getJSONObject("contents")
                                         .getJSONObject("twoColumnBrowseResultsRenderer")
@@ -143,6 +143,7 @@ public class TrendPresenterImpl implements TrendPresenter {
                             }
                         }
                     } catch (Exception e) {
+                        view.showMessage(context.getString(R.string.error_message));
                     }
 
                     // Also reached after a parse failure, so every successful response ends the
@@ -150,6 +151,9 @@ public class TrendPresenterImpl implements TrendPresenter {
                     view.hideProgress();
                     view.setAdapter(trendList);
 
+                } else {
+                    view.hideProgress();
+                    view.showMessage(context.getString(R.string.error_message));
                 }
             }
 
@@ -164,8 +168,8 @@ public class TrendPresenterImpl implements TrendPresenter {
     }
 
     /**
-     * Strips the assignment prefix, the surrounding statements and every semicolon so that the
-     * rest parses as one JSON object. Semicolons inside string values are removed too.
+     * Strips the assignment prefix, the surrounding statements and the closing semicolon so that
+     * the rest parses as one JSON object. Semicolons inside string values stay.
      */
     private JSONObject convertJSON(String script) throws JSONException {
 
@@ -173,7 +177,7 @@ public class TrendPresenterImpl implements TrendPresenter {
         String result = script.replace("window[\"ytInitialData\"] =", "")
                 .replace("window[\"ytInitialPlayerResponse\"] = null;", "")
                 .replace("if (window.ytcsi) {window.ytcsi.tick(\"pdr\", null, '');}", "")
-                .replace(";", "")
+                .replaceAll(";\\s*$", "")
                 .trim();
 
         return new JSONObject(result);
@@ -206,7 +210,7 @@ public class TrendPresenterImpl implements TrendPresenter {
 
                     String musicAudioFileUrl  = "";
                     // The last format whose extension contains m4a wins. If none matches, the URL
-                    // stays empty.
+                    // stays empty, and a download of it gives the error message.
                     for (Format f: response.body().getInfo().getFormats()){
                         if (f.getExt().contains("m4a")){
                             musicAudioFileUrl = f.getUrl();
@@ -216,7 +220,11 @@ public class TrendPresenterImpl implements TrendPresenter {
 
                     // The file goes to app-specific Downloads/obrotroMusic, which the library lists. A
                     // title "A/B" is saved as "AB.mp3".
-                    if (requestType == TrendRequestType.DOWNLOAD) {
+                    if (requestType == TrendRequestType.DOWNLOAD && musicAudioFileUrl.isEmpty()) {
+
+                        view.showMessage(context.getString(R.string.error_message));
+
+                    } else if (requestType == TrendRequestType.DOWNLOAD) {
 
                         // slashes in the title would otherwise be taken as subdirectories
                         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)

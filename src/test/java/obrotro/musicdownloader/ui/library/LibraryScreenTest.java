@@ -109,6 +109,15 @@ public class LibraryScreenTest {
         assertEquals(10, titles.size());
         assertEquals("banner", titles.get(8));
         assertTrue(titles.contains("F"));
+
+        // A track downloaded while another screen is shown is listed when the library is back.
+        BottomNavigationView navigation = activity.findViewById(R.id.navigation);
+        navigation.setSelectedItemId(R.id.navigation_trend);
+        shadowOf(Looper.getMainLooper()).idle();
+        download("G");
+        navigation.setSelectedItemId(R.id.navigation_library);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(titles().contains("G"));
     }
 
     /** Plays the file, starts BackgroundService as the player asked and returns it. */

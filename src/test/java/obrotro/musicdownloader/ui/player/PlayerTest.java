@@ -3,6 +3,7 @@ package obrotro.musicdownloader.ui.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import obrotro.musicdownloader.MainActivity;
 import obrotro.musicdownloader.R;
@@ -34,13 +36,15 @@ import obrotro.musicdownloader.service.BackgroundService;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private Application application;
 
     @Before
     public void setUp() throws Exception {
         application = RuntimeEnvironment.getApplication();
-        activity = StubRun.launch();
+        controller = StubRun.launchController();
+        activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.trendRecylerView);
         StubRun.row(list, 2).performClick();
     }
@@ -108,5 +112,20 @@ public class PlayerTest {
         NotificationManager notifications = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(StubRun.runUntil(() -> shadowOf(notifications).getNotification(1905) != null
                 && "play".equals(shadowOf(notifications).getNotification(1905).actions[1].title.toString())));
+
+        // Restarted by the system after its process died, the service has no track (its static
+        // fields are null again): it posts nothing.
+        BackgroundService.action = null;
+        BackgroundService.state = null;
+        BackgroundService restarted = Robolectric.buildService(BackgroundService.class, null).create().startCommand(0, 3).get();
+        assertNull(shadowOf(restarted).getLastForegroundNotification());
+    }
+
+    @Test
+    public void recreatedActivityPlaysTheTrackAgain() throws Exception {
+        assertTrue(StubRun.playerShows(activity, "Night Drive"));
+        activity = controller.recreate().get();
+        assertTrue(StubRun.playerShows(activity, "Night Drive"));
+        assertTrue(StubRun.runUntil(() -> exoPlayer().getPlaybackState() == Player.STATE_READY && exoPlayer().getPlayWhenReady()));
     }
 }

@@ -105,9 +105,10 @@ public class SearchScreenTest {
 
     @Test
     public void downloadQueuesTheResultIntoTheLibraryFolder() throws Exception {
-        search("mountain");
+        // The slash of the title would make a folder of its own.
+        search("study");
         more(R.id.download_music);
-        StubRun.assertDownloadQueued(activity, "mountainEc5", "Mountain Echo");
+        StubRun.assertDownloadQueued(activity, "loFiStudy12", "LoFi Study Mix");
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
@@ -110,6 +112,12 @@ public class TrendScreenTest {
         new TrendPresenterImpl(screen, activity).getMusicStreamUrl(new Trend("Gone", "", "", "missing0000", ""), TrendRequestType.PLAY);
         assertTrue(StubRun.runUntil(() -> activity.getString(R.string.error_message).equals(ShadowToast.getTextOfLatestToast())));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("Player"));
+
+        // A track with no m4a audio cannot be downloaded: the screen says so and queues nothing.
+        ShadowToast.reset();
+        new TrendPresenterImpl(screen, activity).getMusicStreamUrl(new Trend("Drum Solo Clip", "", "", "drumSolo013", ""), TrendRequestType.DOWNLOAD);
+        assertTrue(StubRun.runUntil(() -> activity.getString(R.string.error_message).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 
     @Test
@@ -146,6 +154,13 @@ public class TrendScreenTest {
     @Test
     public void siteThatCannotBeReachedShowsTheErrorMessage() throws Exception {
         System.setProperty("musicdownloader.site", "http://127.0.0.1:9/");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(StubRun.runUntil(() -> activity.getString(R.string.error_message).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, activity.findViewById(R.id.trendProgressBar).getVisibility());
+
+        // A site that answers with an error status says so too.
+        ShadowToast.reset();
+        System.setProperty("musicdownloader.site", StubRun.site().url() + "missing/");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(StubRun.runUntil(() -> activity.getString(R.string.error_message).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.GONE, activity.findViewById(R.id.trendProgressBar).getVisibility());

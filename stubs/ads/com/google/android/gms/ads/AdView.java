@@ -32,6 +32,11 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    /** Drops the listener, so that no load reports to it any more. */
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd(AdRequest adRequest) {
         if (adListener != null) {
             adListener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
