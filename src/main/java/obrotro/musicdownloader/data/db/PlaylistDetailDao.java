@@ -28,7 +28,7 @@ public interface PlaylistDetailDao {
      * Returns every entry whose playlistId matches, or an empty list when none do.
      */
     @Query("SELECT * FROM PlaylistDetailDb WHERE `playlistId` = :playlistId")
-    List<PlaylistDetailDb> getPlaylistDetailWitId(int playlistId);
+    List<PlaylistDetailDb> getPlaylistDetailWithId(int playlistId);
 
     /**
      * Removes all entries of one playlist in a single statement.

@@ -242,7 +242,7 @@ public final class PlaylistDetailDao_Impl implements PlaylistDetailDao {
   }
 
   @Override
-  public List<PlaylistDetailDb> getPlaylistDetailWitId(int playlistId) {
+  public List<PlaylistDetailDb> getPlaylistDetailWithId(int playlistId) {
     final String _sql = "SELECT * FROM PlaylistDetailDb WHERE `playlistId` = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

@@ -15,9 +15,6 @@ public interface TrendView {
     void hideBottomSheetDialog();
     void setSpinnerAdapter();
     void addToPlaylist();
-    /**
-     * Tag names the added fragment; TrendPresenterImpl passes the music id.
-     */
-    void showMediaPlayer(Fragment fragment, String Tag);
+    void showMediaPlayer(Fragment fragment, String musicId);
     void showMessage(String message);
 }

@@ -116,8 +116,8 @@ public class PlaylistScreensTest {
         tapPlaylist(1, R.id.delete_playlist);
         assertEquals(activity.getString(R.string.playlist_is_deleted_message), ShadowToast.getTextOfLatestToast());
         assertNull(database.playlistDao().getPlaylistWithId(gone));
-        assertTrue(database.playlistDetailDao().getPlaylistDetailWitId(gone).isEmpty());
-        assertEquals(1, database.playlistDetailDao().getPlaylistDetailWitId(kept).size());
+        assertTrue(database.playlistDetailDao().getPlaylistDetailWithId(gone).isEmpty());
+        assertEquals(1, database.playlistDetailDao().getPlaylistDetailWithId(kept).size());
         assertEquals(2, list(R.id.playlistRecylerView).getAdapter().getItemCount());
         assertEquals("Kept", text(list(R.id.playlistRecylerView), 1, R.id.playlistTitle));
     }

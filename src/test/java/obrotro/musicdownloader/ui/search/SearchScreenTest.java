@@ -126,7 +126,7 @@ public class SearchScreenTest {
         spinner.setSelection(1);
         playlistSheet.findViewById(R.id.add_to_playlist_detail).performClick();
         List<PlaylistDetailDb> stored = database.playlistDetailDao()
-                .getPlaylistDetailWitId(((PlaylistDb) spinner.getSelectedItem()).getRowId());
+                .getPlaylistDetailWithId(((PlaylistDb) spinner.getSelectedItem()).getRowId());
         assertEquals(1, stored.size());
         assertEquals("Forest Song", stored.get(0).getTitle());
     }

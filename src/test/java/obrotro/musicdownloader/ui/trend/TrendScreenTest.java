@@ -144,7 +144,7 @@ public class TrendScreenTest {
         assertEquals(activity.getString(R.string.music_added_message), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, playlistSheet.getWindow().getDecorView().getVisibility());
         int roadTrip = ((PlaylistDb) spinner.getItemAtPosition(2)).getRowId();
-        List<PlaylistDetailDb> stored = database.playlistDetailDao().getPlaylistDetailWitId(roadTrip);
+        List<PlaylistDetailDb> stored = database.playlistDetailDao().getPlaylistDetailWithId(roadTrip);
         assertEquals(1, stored.size());
         assertEquals("Ocean Waves Lullaby", stored.get(0).getTitle());
         assertEquals("oceanWaves3", stored.get(0).getMusicId());

@@ -13,8 +13,7 @@ public interface PlaylistDetailView {
     void showMessage(String message);
     void deleteMusicFromList();
     /**
-     * Implementations receive a music id as the second argument and compare it with the id stored
-     * in preferences.
+     * Implementations compare the music id with the id stored in preferences.
      */
-    void showMediaPlayer(Fragment fragment, String tag);
+    void showMediaPlayer(Fragment fragment, String musicId);
 }

@@ -51,7 +51,7 @@ public class PlaylistDetailViewImpl extends Fragment implements PlaylistDetailVi
     private RecyclerView.LayoutManager layoutManager;
     private BottomSheetDialog bottomSheetDialog;
     private View bottomSheetDialogView;
-    private String fragmenTitle = "Playlist";
+    private String fragmentTitle = "Playlist";
     private int playlistId;
 
     private List<Object> recyclerViewItems = new ArrayList<>();
@@ -67,7 +67,7 @@ public class PlaylistDetailViewImpl extends Fragment implements PlaylistDetailVi
 
     public PlaylistDetailViewImpl(int playlistId, String title) {
         this.playlistId = playlistId;
-        this.fragmenTitle = title;
+        this.fragmentTitle = title;
     }
 
     @Nullable
@@ -103,7 +103,7 @@ public class PlaylistDetailViewImpl extends Fragment implements PlaylistDetailVi
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        pageTitle.setText(fragmenTitle);
+        pageTitle.setText(fragmentTitle);
 
         // Must run before setAdapter, which hands the presenter to the adapter.
         presenter = new PlaylistDetailPresenterImpl(this, getContext());
@@ -135,7 +135,7 @@ public class PlaylistDetailViewImpl extends Fragment implements PlaylistDetailVi
         // Cleared first because ads are inserted into this same list on every reload, for example
         // after a delete.
         recyclerViewItems.clear();
-        recyclerViewItems.addAll(playlistDetailDao.getPlaylistDetailWitId(this.playlistId));
+        recyclerViewItems.addAll(playlistDetailDao.getPlaylistDetailWithId(this.playlistId));
 
         // Ads must be in place before loadBannerAd(0), which expects an AdView at index 0.
         addBannerAds();
