@@ -138,7 +138,7 @@ public class BackgroundService extends Service {
                     R.drawable.library_music));
 
             if (BackgroundService.action.equals("play")) {
-                startForeground(1905, mBuilder.build());
+                startForeground(NOTIFICATION_ID, mBuilder.build());
             }else if (BackgroundService.action.equals("pause")){
                 if (isServiceRunningInForeground(getApplicationContext(), BackgroundService.class)) {
                     // stopForeground(false) keeps the notification, and the notify call below
@@ -146,7 +146,7 @@ public class BackgroundService extends Service {
                     stopForeground(false);
                 }
                 mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                mNotificationManager.notify(1905, mBuilder.build());
+                mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
             }
 
         }else {
@@ -160,13 +160,13 @@ public class BackgroundService extends Service {
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             mBuilder.setLargeIcon(resource);
                             if (BackgroundService.action.equals("play")) {
-                                startForeground(1905, mBuilder.build());
+                                startForeground(NOTIFICATION_ID, mBuilder.build());
                             }else if (BackgroundService.action.equals("pause")){
                                 if (isServiceRunningInForeground(getApplicationContext(), BackgroundService.class)) {
                                     stopForeground(false);
                                 }
                                 mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                                mNotificationManager.notify(1905, mBuilder.build());
+                                mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
                             }
                         }
                     });

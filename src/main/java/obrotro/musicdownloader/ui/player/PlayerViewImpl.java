@@ -29,6 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
@@ -397,8 +398,8 @@ public class PlayerViewImpl extends Fragment implements PlayerView {
 
         @Override
         public void onSkipToPrevious() {
-            // With no previous window the index is -1, and the current track restarts from 0.
-            if(mExoPlayer.getPreviousWindowIndex() != -1){
+            // With no previous window the index is unset, and the current track restarts from 0.
+            if(mExoPlayer.getPreviousWindowIndex() != C.INDEX_UNSET){
                 mExoPlayer.seekTo(mExoPlayer.getPreviousWindowIndex(),0);
             }else {
                 mExoPlayer.seekTo(0);
@@ -408,7 +409,7 @@ public class PlayerViewImpl extends Fragment implements PlayerView {
         @Override
         public void onSkipToNext() {
             // With no next window, playback pauses instead of moving on.
-            if(mExoPlayer.getNextWindowIndex() != -1){
+            if(mExoPlayer.getNextWindowIndex() != C.INDEX_UNSET){
                 mExoPlayer.seekTo(mExoPlayer.getNextWindowIndex(),0);
             }else {
                 mExoPlayer.setPlayWhenReady(false);

@@ -231,12 +231,12 @@ public class TrendPresenterImpl implements TrendPresenter {
                                 + "/obrotroMusic", trend.getMusicTitle().replace("/","") + ".mp3");
 
                         Uri uri = Uri.parse(musicAudioFileUrl);
-                        // Notification visibility 1 is VISIBLE_NOTIFY_COMPLETED. The title here
-                        // removes only doubled slashes, so a single slash still shows.
+                        // The title here removes only doubled slashes, so a single slash still
+                        // shows.
                         DownloadManager.Request request = new DownloadManager.Request(uri)
                                 .setTitle(trend.getMusicTitle().replace("//",""))
                                 .setDescription("downloading")
-                                .setNotificationVisibility(1)
+                                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                                 .setDestinationUri(Uri.fromFile(file))
                                 .setAllowedOverMetered(true)
                                 .setAllowedOverRoaming(true);
