@@ -78,7 +78,6 @@ public class PlayerViewImpl extends Fragment implements PlayerView {
     private String userAgent;
     private PlayerRequestType requestType;
 
-    private BackgroundService backgroundService;
     private Intent serviceIntent;
     private PlayerPresenter presenter;
 
@@ -147,9 +146,7 @@ public class PlayerViewImpl extends Fragment implements PlayerView {
         View view = inflater.inflate(R.layout.fragment_player, container, false);
         userAgent = Util.getUserAgent(getContext(), "Pikap");
 
-        // This instance only supplies the class for serviceIntent.
-        backgroundService = new BackgroundService();
-        serviceIntent = new Intent(getContext(), backgroundService.getClass());
+        serviceIntent = new Intent(getContext(), BackgroundService.class);
 
         // Binding happens before returning the view; onViewCreated depends on these fields.
         ButterKnife.bind(this, view);
@@ -229,16 +226,14 @@ public class PlayerViewImpl extends Fragment implements PlayerView {
                     // Produces DataSource instances through which media data is loaded.
                     DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(getContext(), userAgent);
                     // This is the MediaSource representing the media to be played.
-                    MediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.parse(streamUrl)));
-                    this.mediaSource = videoSource;
+                    this.mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.parse(streamUrl)));
                 } else if (requestType == PlayerRequestType.LOCAL) {
                     localPlayer = true;
                     // Local Playback
                     // Produces DataSource instances through which media data is loaded.
                     DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(getContext(), userAgent);
                     // This is the MediaSource representing the media to be played.
-                    MediaSource audioSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.fromFile(new File(streamUrl))));
-                    this.mediaSource = audioSource;
+                    this.mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.fromFile(new File(streamUrl))));
                 }
 
                 playerView.setPlayer(mExoPlayer);
@@ -348,14 +343,14 @@ public class PlayerViewImpl extends Fragment implements PlayerView {
         // The service is started only for PLAYING and PAUSED; STOPPED and other states start
         // nothing.
         if (state.getState() == PlaybackStateCompat.STATE_PLAYING) {
-            backgroundService.action = "play";
+            BackgroundService.action = "play";
             serviceIntent.setAction("play");
             Log.d("notificationStatePlay", Integer.toString(state.getState()));
             // On O and later this uses startForegroundService; older versions fall back to
             // startService.
             Util.startForegroundService(getContext(), serviceIntent);
         } else if (state.getState() == PlaybackStateCompat.STATE_PAUSED) {
-            backgroundService.action = "pause";
+            BackgroundService.action = "pause";
             serviceIntent.setAction("pause");
             Log.d("notificationStatePause", Integer.toString(state.getState()));
             Util.startForegroundService(getContext(), serviceIntent);

@@ -216,7 +216,7 @@ public class SearchViewImpl extends Fragment implements SearchView, View.OnClick
     @Override
     public void addToPlaylist() {
         // Row id -1 is the "choose playlist" placeholder.
-        if ((int) playlistSpinner.getSelectedItemId() != -1) {
+        if (playlistSpinner.getSelectedItemId() != -1) {
             PlaylistDetailDao playlistDetailDao = AppDatabase.getDatabase(getContext()).playlistDetailDao();
             PlaylistDetailDb playlistDetailDb = new PlaylistDetailDb();
             playlistDetailDb.setMusicId(search.getMusicId());

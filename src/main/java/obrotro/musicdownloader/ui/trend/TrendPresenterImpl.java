@@ -198,9 +198,7 @@ public class TrendPresenterImpl implements TrendPresenter {
         ApiService musicStreamApiService = retrofit.create(ApiService.class);
 
         // The full watch URL, not the bare id, is sent to the stream API.
-        String id = "https://www.youtube.com/watch?v=" + trend.getMusicId();
-
-        Call<Youtube> call = musicStreamApiService.getMusicUrl(id);
+        Call<Youtube> call = musicStreamApiService.getMusicUrl("https://www.youtube.com/watch?v=" + trend.getMusicId());
 
         call.enqueue(new Callback<Youtube>() {
             @Override

@@ -272,7 +272,7 @@ public class TrendViewImpl extends Fragment implements TrendView, View.OnClickLi
     public void addToPlaylist() {
         // Row id -1 is the "choose playlist" placeholder at position 0, so nothing is inserted
         // until a real playlist is picked.
-        if ((int) playlistSpinner.getSelectedItemId() != -1) {
+        if (playlistSpinner.getSelectedItemId() != -1) {
             database = AppDatabase.getDatabase(getContext());
             playlistDetailDao = database.playlistDetailDao();
             PlaylistDetailDb playlistDetailDb = new PlaylistDetailDb();

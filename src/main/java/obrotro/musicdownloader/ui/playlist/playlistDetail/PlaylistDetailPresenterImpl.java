@@ -10,7 +10,6 @@ import java.io.File;
 import obrotro.musicdownloader.R;
 import obrotro.musicdownloader.data.db.model.PlaylistDetailDb;
 import obrotro.musicdownloader.network.ApiService;
-import obrotro.musicdownloader.network.model.Format;
 import obrotro.musicdownloader.network.model.Youtube;
 import obrotro.musicdownloader.ui.player.PlayerRequestType;
 import obrotro.musicdownloader.ui.player.PlayerViewImpl;
@@ -61,7 +60,7 @@ public class PlaylistDetailPresenterImpl implements PlaylistDetailPresenter {
                 if(response.isSuccessful()) {
 
                     // Only the first format in the response is used.
-                    String musicStreamUrl = ((Format) response.body().getInfo().getFormats().get(0)).getUrl();
+                    String musicStreamUrl = response.body().getInfo().getFormats().get(0).getUrl();
 
                     if(requestType == PlaylistDetailRequestType.DOWNLOAD) {
 

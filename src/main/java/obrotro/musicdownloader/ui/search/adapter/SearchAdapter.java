@@ -108,8 +108,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // A recycled container may still hold an earlier ad, and a view can have only one
             // parent. Both are cleared before this AdView is attached.
             ViewGroup adCardView = (ViewGroup) adViewHolder.itemView;
-            if ((adCardView).getChildCount() > 0) {
-                (adCardView).removeAllViews();
+            if (adCardView.getChildCount() > 0) {
+                adCardView.removeAllViews();
             }
             if (adView.getParent() != null) {
                 ((ViewGroup) adView.getParent()).removeView(adView);
